@@ -134,6 +134,8 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
 
       webView.getSettings().setJavaScriptEnabled(true);
       webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+      mWebChromeClient = new myWebChromeClient();
+      webView.setWebChromeClient(mWebChromeClient);
 
         Document doc = Jsoup.parse(Common.filterString(news.getContent()));
         doc.head().append("<style \"text/css\">a{color: green; font-size: 15px}</style>");

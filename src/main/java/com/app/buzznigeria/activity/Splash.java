@@ -236,6 +236,7 @@ public class Splash extends Activity {
             @Override
             protected void onPostExecute(String msg) {
                 if (regId != null && regId.length() > 0) {
+                    registerTokenToServer(regId);
                 }
 
             }
