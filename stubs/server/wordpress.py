@@ -50,6 +50,10 @@ def png(rgb, size=16):
             + chunk(b"IDAT", zlib.compress(row * size)) + chunk(b"IEND", b""))
 
 
+class Server(ThreadingHTTPServer):
+    request_queue_size = 128
+
+
 class Handler(BaseHTTPRequestHandler):
     def base(self):
         scheme = "https" if isinstance(self.connection, ssl.SSLSocket) else "http"
@@ -61,6 +65,7 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(status)
         self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(body)))
+        self.send_header("Connection", "close")
         self.end_headers()
         self.wfile.write(body)
 
@@ -173,8 +178,8 @@ def serve(folder):
     global log_path
     log_path = os.path.join(folder, "requests.log")
     open(log_path, "w").close()
-    http = ThreadingHTTPServer((HOST, HTTP_PORT), Handler)
-    https = ThreadingHTTPServer((HOST, HTTPS_PORT), Handler)
+    http = Server((HOST, HTTP_PORT), Handler)
+    https = Server((HOST, HTTPS_PORT), Handler)
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(os.path.join(folder, "cert.pem"), os.path.join(folder, "key.pem"))
     https.socket = context.wrap_socket(https.socket, server_side=True)
