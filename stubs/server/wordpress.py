@@ -10,7 +10,6 @@ to this machine (target/site/hosts) and makes the https certificate.
     wordpress.py DIR     serve; DIR holds cert.pem and key.pem, and gets requests.log
     wordpress.py --wait  wait until both ports answer
 """
-import html
 import json
 import os
 import socket
