@@ -67,10 +67,12 @@ public class AppStartTest {
     public void firstLaunchRegistersAndSendsTheToken() throws Exception {
         installPlayServices();
         Robolectric.buildActivity(Splash.class).setup();
-        Screens.waitUntil("a token", () -> !prefs.getString("registration_id", "").isEmpty());
-        String token = prefs.getString("registration_id", "");
+        // The token is sent only after both the token and the version are stored.
+        Screens.waitUntil("the stored token at the server", () -> {
+            String token = prefs.getString("registration_id", "");
+            return !token.isEmpty() && Screens.siteLog().contains("register token=" + token + " os=Android lang=en");
+        });
         assertEquals(1, prefs.getInt("appVersion", 0));
-        Screens.waitUntil("the token at the server", () -> Screens.siteLog().contains("register token=" + token + " os=Android lang=en"));
     }
 
     @Test
