@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.app.buzznigeria.activity.HomeActivity;
 import com.app.buzznigeria.activity.SelectHomeActivity;
@@ -36,22 +35,16 @@ public class ArticleTest {
         RecyclerView feed = (RecyclerView) home.findViewById(R.id.my_recycler_view);
         Screens.waitUntil("the feed", () -> home.newsList != null && home.newsList.size() == 10
                 && home.newsList.stream().noneMatch(news -> news.getCategory().isEmpty()));
-        RecyclerView.ViewHolder row = feed.getAdapter().createViewHolder(feed, 0);
-        feed.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.imageView).performClick();
+        Screens.tapImage(feed, 0);
         return Screens.next(home);
-    }
-
-    private static String text(SelectHomeActivity article, int id) {
-        return ((TextView) article.findViewById(id)).getText().toString();
     }
 
     @Test
     public void articleShowsThePostAndOtherPostsOfItsCategory() throws Exception {
         SelectHomeActivity article = openNewest();
-        assertEquals("Afrobeats star announces a homecoming concert", text(article, R.id.title));
-        assertEquals("Arts & Culture", text(article, R.id.header));
-        assertEquals("14 Mar 2017", text(article, R.id.txtdate));
+        assertEquals("Afrobeats star announces a homecoming concert", Screens.text(article, R.id.title));
+        assertEquals("Arts & Culture", Screens.text(article, R.id.header));
+        assertEquals("14 Mar 2017", Screens.text(article, R.id.txtdate));
         String html = shadowOf((WebView) article.findViewById(R.id.txtmainnews)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<iframe src=\"http://news.example/embed/concert-trailer\""));
         assertTrue(html, html.contains("<blockquote style=\"color: grey\">"));
@@ -60,8 +53,8 @@ public class ArticleTest {
         Screens.waitUntil("the related posts", () -> related.getChildCount() == 4);
         assertEquals("Arts & Culture | Nollywood film wins award abroad | 09 Mar 2017", Screens.text(related.getChildAt(1)));
         related.getChildAt(1).performClick();
-        assertEquals("Nollywood film wins award abroad", text(article, R.id.title));
-        assertEquals("09 Mar 2017", text(article, R.id.txtdate));
+        assertEquals("Nollywood film wins award abroad", Screens.text(article, R.id.title));
+        assertEquals("09 Mar 2017", Screens.text(article, R.id.txtdate));
         assertEquals(4, related.getChildCount());
         assertEquals("Arts & Culture | Afrobeats star announces a homecoming concert | 14 Mar 2017", Screens.text(related.getChildAt(0)));
     }

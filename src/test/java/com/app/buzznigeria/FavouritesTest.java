@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.app.buzznigeria.activity.HomeActivity;
 import com.app.buzznigeria.activity.SelectFavouriteActivity;
@@ -26,10 +24,6 @@ public class FavouritesTest {
 
     private static RecyclerView favourites(HomeActivity home) {
         return (RecyclerView) Screens.tapDrawerRow(home, 2).getView().findViewById(R.id.my_recycler_view);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -54,14 +48,12 @@ public class FavouritesTest {
         HomeActivity home = Screens.home();
         RecyclerView list = favourites(home);
         assertEquals(Collections.singletonList("Sports | Local derby ends in a draw | 05 Mar 2017"), Screens.rows(list));
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.imageView).performClick();
+        Screens.tapImage(list, 0);
 
         SelectFavouriteActivity article = Screens.next(home);
-        assertEquals("Local derby ends in a draw", text(article, R.id.title));
-        assertEquals("Sports", text(article, R.id.header));
-        assertEquals("05 Mar 2017", text(article, R.id.txtdate));
+        assertEquals("Local derby ends in a draw", Screens.text(article, R.id.title));
+        assertEquals("Sports", Screens.text(article, R.id.header));
+        assertEquals("05 Mar 2017", Screens.text(article, R.id.txtdate));
         String html = shadowOf((WebView) article.findViewById(R.id.txtmainnews)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<iframe src=\"http://news.example/embed/derby\""));
     }

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.app.buzznigeria.activity.HomeActivity;
 import com.app.buzznigeria.activity.PushNotificationActivity;
@@ -34,10 +33,6 @@ public class PushMessageTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    private static String text(PushNotificationActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void messageNotifiesAndOpensItsPost() throws Exception {
         List<Notification> shown = receive("8", "Marathon route announced");
@@ -47,9 +42,9 @@ public class PushMessageTest {
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertTrue(open.getBooleanExtra("isPUSH", false));
         PushNotificationActivity post = Screens.start(open);
-        Screens.waitUntil("the post", () -> text(post, R.id.header).equals("Sports"));
-        assertEquals("Marathon route announced for the city", text(post, R.id.title));
-        assertEquals("08 Mar 2017", text(post, R.id.txtdate));
+        Screens.waitUntil("the post", () -> Screens.text(post, R.id.header).equals("Sports"));
+        assertEquals("Marathon route announced for the city", Screens.text(post, R.id.title));
+        assertEquals("08 Mar 2017", Screens.text(post, R.id.txtdate));
 
         post.onBackPressed();
         assertTrue(post.isFinishing());

@@ -97,6 +97,20 @@ public class Screens {
         return joined.toString();
     }
 
+    /** The text of one view of a screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
+    }
+
+    /** Taps the image of a list's row, bound by the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    public static void tapImage(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.findViewById(R.id.imageView).performClick();
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
