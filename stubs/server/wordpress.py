@@ -27,7 +27,6 @@ with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "site.json"),
     SITE = json.load(f)
 POSTS = sorted(SITE["posts"], key=lambda p: p["date"], reverse=True)
 CONTACT_FIELDS = ("g10949-name", "g10949-email", "g10949-subject", "g10949-comment")
-tokens = {}
 log_lock = threading.Lock()
 log_path = None
 
@@ -99,7 +98,6 @@ class Handler(BaseHTTPRequestHandler):
         if path == "/pnfw/register/":
             if not form.get("token"):
                 return self.error(400, "pnfw_missing_token", "Missing token.")
-            tokens[form["token"]] = (form.get("os", ""), form.get("lang", ""))
             log("register token=%s os=%s lang=%s" % (form["token"], form.get("os", ""), form.get("lang", "")))
             return self.send(200, {"registered": True})
         if path == "/contact-us/":
