@@ -6,22 +6,37 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.app.job.JobWorkItem;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import com.app.buzznigeria.activity.AcraCrashReport;
 import com.app.buzznigeria.activity.HomeActivity;
 import com.app.buzznigeria.activity.Splash;
 
+import org.acra.ACRA;
+import org.acra.sender.SenderService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -61,6 +76,50 @@ public class AppStartTest {
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         splash.resume();
         assertEquals(HomeActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The system's JobScheduler, keeping the work queued for a job as the device's does. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class QueueingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static JobWorkItem queued;
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            queued = work;
+            return super.enqueue(job, work);
+        }
+    }
+
+    @Test
+    @Config(shadows = QueueingJobScheduler.class)
+    public void aCrashIsMailedToTheCrashReportAddress() throws Exception {
+        ComponentName mailApp = new ComponentName("mail.app", "mail.app.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mailApp);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+        // ACRA keeps the first Application of this JVM; the app's own start is to set it up for this one.
+        ReflectionHelpers.setStaticField(ACRA.class, "mApplication", null);
+        ((AcraCrashReport) app).onCreate();
+
+        String crash = "crash " + System.nanoTime();
+        ACRA.getErrorReporter().handleSilentException(new RuntimeException(crash));
+        // The JobScheduler's part: it runs only a job service that the app declares, behind its permission.
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        ServiceInfo declared = app.getPackageManager().getServiceInfo(job.getService(), 0);
+        assertEquals(SenderService.class.getName(), declared.name);
+        assertEquals(JobService.PERMISSION_BIND, declared.permission);
+        SenderService sender = Robolectric.buildService(SenderService.class).create().get();
+        ReflectionHelpers.callInstanceMethod(sender, "onHandleWork",
+                ReflectionHelpers.ClassParameter.from(Intent.class, QueueingJobScheduler.queued.getIntent()));
+
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("crash.reports@mail.example", mail.getData().getSchemeSpecificPart());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("RuntimeException: " + crash));
     }
 
     @Test
