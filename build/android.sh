@@ -45,7 +45,7 @@ site=$T/site
 echo "127.0.0.1 localhost newsportal.example news.example news-portal.example" > $site/hosts
 if [ ! -f $site/truststore.p12 ]; then
   openssl req -x509 -newkey rsa:2048 -nodes -days 30 -subj /CN=news.example \
-    -addext subjectAltName=DNS:news.example -keyout $site/key.pem -out $site/cert.pem 2>/dev/null
+    -addext subjectAltName=DNS:news.example,DNS:newsportal.example -keyout $site/key.pem -out $site/cert.pem 2>/dev/null
   keytool -importcert -noprompt -alias news.example -file $site/cert.pem \
     -keystore $site/truststore.p12 -storetype PKCS12 -storepass changeit >/dev/null
 fi

@@ -71,7 +71,7 @@ class Handler(BaseHTTPRequestHandler):
         self.send(status, {"code": code, "message": message, "data": {"status": status}})
 
     def log_message(self, fmt, *args):
-        log("%s %s" % (self.command, self.path))
+        log("%s %s%s" % (self.command, self.base(), self.path))
 
     def do_GET(self):
         url = urlsplit(self.path)

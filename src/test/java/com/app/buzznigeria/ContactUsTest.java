@@ -32,7 +32,7 @@ public class ContactUsTest {
     }
 
     private static long sent() throws Exception {
-        return Screens.siteLog().lines().filter(line -> line.startsWith("POST /contact-us/")).count();
+        return Screens.siteLog().lines().filter(line -> line.startsWith("POST http://newsportal.example/contact-us/")).count();
     }
 
     @Test
@@ -42,17 +42,17 @@ public class ContactUsTest {
         assertEquals("Please enter query.", submit("Ada Obi", "ada@example.org", "Rates", " "));
         assertEquals("Please enter valid name", submit("Ada 0bi", "bad", "Rates 2017", "Your rates?"));
         assertEquals("Please enter valid email", submit("Ada Obi", "ada@mail", "Rates 2017", "Your rates?"));
-        assertEquals("Please enter valid subject", submit("Ada Obi", "ada@example.org", "Rates 2017", "Your rates?"));
+        assertEquals("Please enter valid subject", submit("Ada Obi", "ada@example.org", "Rates\t2017", "Your rates?"));
         Thread.sleep(300);
         assertEquals(before, sent());
     }
 
     @Test
     public void validFormReachesTheSiteAndClears() throws Exception {
-        submit("Ada Obi", "ada@example.org", "Advert rates", "Please send your rates.");
+        submit("Ada Obi", "ada@example.org", "Advert rates for 2017, please?", "Please send your rates.");
         Screens.waitUntil("the reply", () -> "Thank you.".equals(Screens.lastToast()));
         assertEquals(Arrays.asList("", "", "", ""), Arrays.asList(fields()));
-        assertTrue(Screens.siteLog().contains("contact name=Ada Obi email=ada@example.org subject=Advert rates comment=Please send your rates."));
+        assertTrue(Screens.siteLog().contains("contact name=Ada Obi email=ada@example.org subject=Advert rates for 2017, please? comment=Please send your rates."));
     }
 
     @Test

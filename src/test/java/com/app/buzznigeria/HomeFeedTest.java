@@ -1,6 +1,7 @@
 package com.app.buzznigeria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Job 3: the home feed, its pages, its refresh and its reload icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +46,19 @@ public class HomeFeedTest {
         Screens.waitUntil("the second page", () -> complete(home, 14));
         assertEquals("Politics | Senate opens debate on the new budget | 01 Mar 2017", Screens.rows(feed).get(13));
 
+        // As if the two newest posts came out after the feed was loaded.
+        List<String> ids = home.newsList.stream().map(NewsBean::getId).collect(Collectors.toList());
+        home.newsList.subList(0, 2).clear();
+        feed.getAdapter().notifyDataSetChanged();
+        Screens.pull(home.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.TOP);
+        Screens.waitUntil("the two newest posts", () -> complete(home, 14));
+        assertEquals(ids, home.newsList.stream().map(NewsBean::getId).collect(Collectors.toList()));
+        assertNotEquals("No updated news to display.", Screens.lastToast());
+
         Screens.pull(home.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.TOP);
         Screens.waitUntil("the refresh", () -> "No updated news to display.".equals(Screens.lastToast()));
         assertEquals(14, Screens.rows(feed).size());
-        assertEquals(first, home.newsList.get(0));
+        assertEquals(first.getId(), home.newsList.get(0).getId());
     }
 
     @Test
@@ -61,5 +74,12 @@ public class HomeFeedTest {
         Screens.waitUntil("the feed", () -> complete(home, 10));
         assertEquals(View.GONE, reload.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.my_recycler_view).getVisibility());
+
+        // A pull from the bottom while offline leaves the second page to the next pull.
+        Screens.setOnline(false);
+        Screens.pull(home.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
+        Screens.setOnline(true);
+        Screens.pull(home.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
+        Screens.waitUntil("the second page", () -> complete(home, 14));
     }
 }

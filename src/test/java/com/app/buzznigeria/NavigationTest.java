@@ -2,10 +2,13 @@ package com.app.buzznigeria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
+import android.view.ViewGroup;
 
 import com.app.buzznigeria.activity.HomeActivity;
 import com.app.buzznigeria.fragment.BuzzFragment;
@@ -39,6 +42,16 @@ public class NavigationTest {
         assertEquals("Please click BACK again to exit", Screens.lastToast());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeRowFromAnotherScreenReturnsToTheFirstHome() {
+        HomeActivity home = Screens.home();
+        Fragment first = Screens.shown(home);
+        Screens.tapDrawerRow(home, 1);
+        assertSame(first, Screens.tapDrawerRow(home, 0));
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.container_body)).getChildCount());
     }
 
     @Test

@@ -45,6 +45,7 @@ public class PushMessageTest {
         Screens.waitUntil("the post", () -> Screens.text(post, R.id.header).equals("Sports"));
         assertEquals("Marathon route announced for the city", Screens.text(post, R.id.title));
         assertEquals("08 Mar 2017", Screens.text(post, R.id.txtdate));
+        assertTrue(Screens.siteLog().contains("GET https://newsportal.example/wp-json/wp/v2/posts/8\n"));
 
         post.onBackPressed();
         assertTrue(post.isFinishing());

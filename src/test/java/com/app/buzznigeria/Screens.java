@@ -137,9 +137,10 @@ public class Screens {
         return home.getSupportFragmentManager().findFragmentById(R.id.container_body);
     }
 
-    /** A pull on a SwipyRefreshLayout from one side, as its gesture ends. */
+    /** A pull on a SwipyRefreshLayout from one side, as its gesture ends: its indicator spins. */
     public static void pull(View refresh, SwipyRefreshLayoutDirection direction) {
         SwipyRefreshLayout layout = (SwipyRefreshLayout) refresh;
+        layout.setRefreshing(true);
         ReflectionHelpers.<SwipyRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh(direction);
     }
 

@@ -79,9 +79,11 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         switch(pos){
             case 0:
-                // Home is added, not replaced, and kept off the back stack; popping everything
+                // Home is added once, not replaced, and kept off the back stack; popping everything
                 // else reveals it.
-                if(!(frag instanceof HomeViewFragment)){
+                if (fManager.getBackStackEntryCount() > 0) {
+                    fManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                } else if(!(frag instanceof HomeViewFragment)){
                 frag = new HomeViewFragment();
                 fTransaction.add(R.id.container_body, frag);
                 fTransaction.commit();

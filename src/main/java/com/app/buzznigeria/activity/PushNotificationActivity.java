@@ -169,7 +169,7 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
 
         if (Common.isConnected(ctx)) {
             Common.showProgress(ctx);
-            String url = "http://newsportal.example/wp-json/wp/v2/posts/" + id;
+            String url = "https://newsportal.example/wp-json/wp/v2/posts/" + id;
             Ion.with(this)
                     .load(url)
                     .asString()
@@ -181,7 +181,7 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
                             if (Common.isLoading(ctx))
                                 Common.hideProgress(ctx);
                             if (e == null) {
-                                if (result != null && result != "") {
+                                if (result != null && !result.equals("")) {
                                     try {
                                         JSONObject post = new JSONObject(result);
                                         NewsBean news = new NewsBean();
@@ -197,6 +197,7 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
                                         getDetailsOfPost(news);
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
+                                        Common.showToast(ctx, "No results found");
                                     }
                                 } else {
                                     Common.showToast(ctx, "No results found");
@@ -408,7 +409,7 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
     public void getData() {
         if (Common.isConnected(ctx)) {
             Common.showProgress(ctx);
-            String url = "http://newsportal.example/wp-json/wp/v2/posts?filter[cat]=" + news.getCategory_id() + "&page=1&per_page=10";
+            String url = "https://newsportal.example/wp-json/wp/v2/posts?filter[cat]=" + news.getCategory_id() + "&page=1&per_page=10";
             Ion.with(this)
                     .load(url)
                     .setTimeout(50000)

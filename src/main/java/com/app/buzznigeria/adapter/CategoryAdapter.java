@@ -58,8 +58,7 @@ public class CategoryAdapter extends BaseAdapter {
         } else {
             mViewHolder = (MyViewHolder) convertView.getTag();
         }
-        // Rows with an empty name get no text, colours or click listener, so a recycled view keeps
-        // the previous row's content.
+        // Rows with an empty name are left blank, with no highlight and no click listener.
         if (!list.get(position).getName().equals("")) {
             if (selectedItem == position) {
                 mViewHolder.categoryName.setTextColor(ctx.getResources().getColor(R.color.white));
@@ -87,6 +86,10 @@ public class CategoryAdapter extends BaseAdapter {
                     ctx.startActivity(i);
                 }
             });
+        } else {
+            mViewHolder.categoryName.setText("");
+            mViewHolder.categoryName.setBackgroundColor(ctx.getResources().getColor(R.color.white));
+            mViewHolder.categoryName.setOnClickListener(null);
         }
         return convertView;
     }

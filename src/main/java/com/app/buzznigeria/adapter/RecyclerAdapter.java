@@ -81,8 +81,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
         holder.lblTime.setText(date);
         holder.lblTitle.setText("" + Html.fromHtml(news.getTitle()));
-        // Reference comparison, so only the very same empty string instance skips the image load.
-        if (news.getImage_path() != "") {
+        // A post with no image path yet skips the image load.
+        if (!"".equals(news.getImage_path())) {
             Ion.with(holder.imageView)
                     .placeholder(R.mipmap.bg)
                     .error(R.mipmap.app_icon)

@@ -57,11 +57,15 @@ public class DbAdapter extends SQLiteOpenHelper {
 
     /**
      * Reads through the shared instance, not this one, so getInstance must have run before this is
-     * called. True when the table holds at least one row.
+     * called. True when the table holds at least one row, false when it can't be read.
      */
     public boolean isLogin(String TABLE_NAME) {
         Cursor cursor = mDbHelper.fetchQuery(TABLE_NAME);
-        if (cursor.getCount() > 0)
+        if (cursor == null)
+            return false;
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0)
             return true;
         else
             return false;
@@ -99,6 +103,7 @@ public class DbAdapter extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             cursor = db.rawQuery(selectQuery, null);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return cursor;
     }
@@ -110,15 +115,18 @@ public class DbAdapter extends SQLiteOpenHelper {
     }
 
     /**
-     * Any row with this post_id counts; the cursor is left open.
+     * Any row with this post_id counts.
      */
     public boolean favouriteExists(int postId) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor data = db.rawQuery("Select * from favourites where post_id = " + postId, null);
         if (data == null || !data.moveToFirst()) {
+            if (data != null)
+                data.close();
             return false;
         }
 
+        data.close();
         return true;
     }
 
@@ -187,6 +195,8 @@ public class DbAdapter extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
+        if (data != null)
+            data.close();
         return favouriteBeanArrayList;
     }
 

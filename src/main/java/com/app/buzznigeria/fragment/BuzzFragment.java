@@ -98,7 +98,7 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
         Log.d("getdata", "in getdata");
         if (Common.isConnected(ctx)) {
 
-            String url = "http://newsportal.example/wp-json/wp/v2/posts?filter[tag]=featured";
+            String url = "https://newsportal.example/wp-json/wp/v2/posts?filter[tag]=featured";
             Common.showProgress(ctx);
             Ion.with(this)
                     .load(url)
@@ -226,6 +226,7 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
                                         imgurl = mediumObj.getString("source_url");
 
                                         newsList.get(i).setImage_path(imgurl);
+                                        buzzAdapter.getImage();
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                     }
@@ -295,6 +296,7 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
                                     try {
                                         JSONObject rootObject = new JSONObject(result);
                                         newsList.get(i).setCategory(rootObject.getString("name"));
+                                        buzzAdapter.notifyDataSetChanged();
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                     }

@@ -89,7 +89,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
         } else if (Pattern.matches("^[a-zA-Z \\-\\.\\']*$", nme) && nme.length() >= 2) {
             if (!isEmailValid(emal)) {
                 msg = "Please enter valid email";
-            } else if (!(Pattern.matches("^[a-zA-Z \\-\\.\\']*$", subjct))) {
+            } else if (!(Pattern.matches("^\\p{Print}*$", subjct))) {
                 msg = "Please enter valid subject";
             }
         } else {
@@ -107,7 +107,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
     public static boolean isEmailValid(String email) {
         boolean isValid = false;
 
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

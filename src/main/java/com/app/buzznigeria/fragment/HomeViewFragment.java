@@ -130,9 +130,14 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
                 if (swipyRefreshLayoutDirection.toString().equals("TOP")) {
                     if (newsList.size() > 0) {
                         getNewData();
+                    } else {
+                        mSwipyRefreshLayout.setRefreshing(false);
                     }
                 } else if (swipyRefreshLayoutDirection.toString().equals("BOTTOM")) {
-                    currentPage++;
+                    // Until a page has loaded, a pull from the bottom asks for the first page.
+                    if (newsList.size() > 0) {
+                        currentPage++;
+                    }
                     getData();
                 }
 
@@ -200,7 +205,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == delete.getId()) {
-            editSearch.setText(" ");
+            editSearch.setText("");
         }
         if (v.getId() == editSearch.getId()) {
 
@@ -226,7 +231,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
             } else if (currentPage > 1) {
             }
             // For example, page 3 returns posts 21 to 30 in the API's order.
-            String url = "http://newsportal.example/wp-json/wp/v2/posts?page=" + currentPage + "&per_page=10";
+            String url = "https://newsportal.example/wp-json/wp/v2/posts?page=" + currentPage + "&per_page=10";
 
             Ion.with(HomeViewFragment.this).load(url).setTimeout(50 * 1000).asString().setCallback(new FutureCallback<String>() {
 
@@ -298,10 +303,13 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
                         mSwipyRefreshLayout.setRefreshing(false);
                         Common.showToast(ctx, "Network Error.");
                         // The reload icon replaces the list only when nothing has loaded yet.
-                        // Otherwise the existing posts stay visible after an error.
+                        // Otherwise the existing posts stay visible after an error, and the page
+                        // that failed is asked for again by the next pull.
                         if (newsList.size() <= 0) {
                             recyclerView.setVisibility(View.GONE);
                             iconReload.setVisibility(View.VISIBLE);
+                        } else {
+                            currentPage--;
                         }
                     }
 
@@ -314,6 +322,8 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
             if (newsList.size() <= 0) {
                 recyclerView.setVisibility(View.GONE);
                 iconReload.setVisibility(View.VISIBLE);
+            } else {
+                currentPage--;
             }
 
         }
@@ -328,7 +338,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
         if (Common.isConnected(ctx)) {
 
 
-            String url = "http://newsportal.example/wp-json/wp/v2/posts?page=1&per_page=5" ;
+            String url = "https://newsportal.example/wp-json/wp/v2/posts?page=1&per_page=5" ;
             Ion.with(HomeViewFragment.this).load(url).setTimeout(50 * 1000).asString().setCallback(new FutureCallback<String>() {
 
                 @Override
@@ -341,7 +351,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
 
                             try {
                                 JSONArray root = new JSONArray(result);
-                                int j = 0;
+                                int j = 0, added = 0;
                                 for (int i = 0; i < root.length(); i++) {
 
                                     JSONObject post = root.getJSONObject(i);
@@ -357,16 +367,19 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
                                     news.setFeatured_media_id("" + post.getInt("featured_media"));
 
 
-                                    // Insert the post at position i unless the post already there has the same id
+                                    // Insert the post at position i unless a post in the list has the same id
                                     for(j=0;j<newsList.size();j++){
-                                        if(news.getId().equals(newsList.get(i).getId())){
+                                        if(news.getId().equals(newsList.get(j).getId())){
                                             break;
                                         }
+                                    }
+                                    if(j==newsList.size()){
                                         newsList.add(i,news);
+                                        added++;
                                     }
                                 }
 
-                                if(j==0){
+                                if(added==0){
                                     Toast.makeText(ctx,"No updated news to display.",Toast.LENGTH_SHORT).show();
                                 }
 
@@ -417,7 +430,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Sends one category request and one media request per post. The replies can arrive in any
-     * order, and each one writes to the post at its own index.
+     * order, and each one writes to the post it was sent for.
      */
     private void getDetailsOfPost(ArrayList<NewsBean> newsList) {
         for (int i = 0; i < newsList.size(); i++) {
@@ -429,11 +442,12 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The callback writes to position i when the reply arrives, so the list must not be reordered
-     * while requests are still running.
+     * The callback writes to the post that was at position i when the request was sent, even if a
+     * refresh has since moved it.
      */
     private void getImagelink(final int i, final ArrayList<NewsBean> newsList) {
         newsList.get(i).getAuthor_id();
+        final NewsBean news = newsList.get(i);
         if (Common.isConnected(ctx)) {
 
             String url = "http://newsportal.example/wp-json/wp/v2/media/" + newsList.get(i).getFeatured_media_id();
@@ -462,7 +476,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
                                 String imgurl = node2.getString("source_url");
 
 
-                                newsList.get(i).setImage_path(imgurl);
+                                news.setImage_path(imgurl);
 
 
                                 // The adapter is already set here, because getDetailsOfPost runs
@@ -488,6 +502,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
      */
     private void getAuthorName(final int i, final ArrayList<NewsBean> newsList) {
         newsList.get(i).getAuthor_id();
+        final NewsBean news = newsList.get(i);
 
         if (Common.isConnected(ctx)) {
 
@@ -504,7 +519,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
                             try {
 
                                 JSONObject root = new JSONObject(result);
-                                newsList.get(i).setAuthor(root.getString("name"));
+                                news.setAuthor(root.getString("name"));
 
                                 adapter.notifyDataSetChanged();
 
@@ -528,6 +543,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
      */
     private void getCategoryName(final int i, final ArrayList<NewsBean> newsList) {
         newsList.get(i).getCategory_id();
+        final NewsBean news = newsList.get(i);
         if (Common.isConnected(ctx)) {
 
             String url = "http://newsportal.example/wp-json/wp/v2/categories/" + newsList.get(i).getCategory_id();
@@ -540,7 +556,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
                             try {
 
                                 JSONObject root = new JSONObject(result);
-                                newsList.get(i).setCategory(root.getString("name"));
+                                news.setCategory(root.getString("name"));
 
                                 adapter.notifyDataSetChanged();
 

@@ -106,7 +106,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             /**
              **** API You can use in WP CMS website
              **/
-            String url = "http://newsportal.example/wp-json/wp/v2/posts?search=" + Uri.encode(searchkey);
+            String url = "https://newsportal.example/wp-json/wp/v2/posts?search=" + Uri.encode(searchkey);
 
             Ion.with(this)
                     .load(url)
@@ -150,8 +150,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                     } catch (JSONException ex) {
                                         ex.printStackTrace();
                                     }
-                                    // If every post failed to parse, the list stays empty, nothing
-                                    // is shown and no toast appears.
+                                    // If every post failed to parse, the list stays empty and says
+                                    // that nothing was found.
                                     if (newsList.size() > 0) {
                                         // A new adapter is built on every successful load,
                                         // replacing the one the detail callbacks use.
@@ -162,6 +162,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                         // Runs over the whole list, so after a reload it requests
                                         // details again for posts it already has.
                                         getDetailsOfPost();
+                                    } else {
+                                        Toast.makeText(ctx, "No results found", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     Toast.makeText(ctx, "No results found", Toast.LENGTH_SHORT).show();

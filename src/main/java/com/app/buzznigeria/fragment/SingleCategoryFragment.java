@@ -43,8 +43,8 @@ public class SingleCategoryFragment extends Fragment {
     private boolean loading = false;
     private int visibleThreshold = 2;
     /**
-     * The page number starts at 1 and is raised before each bottom pull; a failed or empty page is
-     * not undone, so the next pull skips past it.
+     * The page number starts at 1 and is raised before each bottom pull once posts are shown; a
+     * failed page is undone, so the next pull asks for it again, while an empty page is not.
      */
     private int currentPage = 1;
     String categoryKey;
@@ -91,7 +91,10 @@ public class SingleCategoryFragment extends Fragment {
         mSwipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                currentPage++;
+                // Until a page has loaded, a pull asks for the first page.
+                if (newsList.size() > 0) {
+                    currentPage++;
+                }
                 getData();
             }
         });
@@ -123,7 +126,7 @@ public class SingleCategoryFragment extends Fragment {
             /**
              **** API You can use in WP CMS website
              **/
-            String url = "http://newsportal.example/wp-json/wp/v2/posts?filter[cat]=" + categoryKey +
+            String url = "https://newsportal.example/wp-json/wp/v2/posts?filter[cat]=" + categoryKey +
                     "&page=" + currentPage + "&per_page=10";
 
             Ion.with(this)
@@ -172,10 +175,10 @@ public class SingleCategoryFragment extends Fragment {
                                             recyclerView.setAdapter(adapter);
                                         } else {
                                             adapter.notifyDataSetChanged();
-                                            // Only the append branch stops the pull indicator; the
-                                            // first page never started one.
-                                            mSwipyRefreshLayout.setRefreshing(false);
                                         }
+                                        // A pull may have asked for the first page too, after it
+                                        // failed.
+                                        mSwipyRefreshLayout.setRefreshing(false);
 
                                         recyclerView.setVisibility(View.VISIBLE);
                                         iconReload.setVisibility(View.GONE);
@@ -195,11 +198,14 @@ public class SingleCategoryFragment extends Fragment {
                                 mSwipyRefreshLayout.setRefreshing(false);
                                 Common.showToast(ctx, "Network Error.");
 
-                                // Keeps posts already loaded on screen when a later page fails;
-                                // the reload icon appears only when nothing is loaded yet.
+                                // Keeps posts already loaded on screen when a later page fails,
+                                // and asks for that page again on the next pull; the reload icon
+                                // appears only when nothing is loaded yet.
                                 if (newsList.size() <= 0) {
                                     recyclerView.setVisibility(View.GONE);
                                     iconReload.setVisibility(View.VISIBLE);
+                                } else {
+                                    currentPage--;
                                 }
                             }
                         }
@@ -210,6 +216,8 @@ public class SingleCategoryFragment extends Fragment {
             if (newsList.size() <= 0) {
                 recyclerView.setVisibility(View.GONE);
                 iconReload.setVisibility(View.VISIBLE);
+            } else {
+                currentPage--;
             }
         }
     }
