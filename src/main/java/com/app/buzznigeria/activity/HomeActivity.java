@@ -126,8 +126,8 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 break;
             case 5 :
                 if(!(frag instanceof ContactUsFragment)){
-                    Fragment frag1= new ContactUsFragment();
-                    fTransaction.replace(R.id.container_body, frag1).addToBackStack("cont");
+                    frag = new ContactUsFragment();
+                    fTransaction.replace(R.id.container_body, frag).addToBackStack("cont");
                     fTransaction.commit();
                 }
                 break;
@@ -149,7 +149,6 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getSupportFragmentManager().findFragmentById(R.id.container_body);
     }
 
     @Override
@@ -178,7 +177,6 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
             // From any other screen, BACK resets the drawer selection and pops the whole back
             // stack, landing on home rather than the previous screen.
             nav.gotoHome(0);
-            getSupportFragmentManager().getFragments();
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }

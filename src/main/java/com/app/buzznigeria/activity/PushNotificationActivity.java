@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.util.Log;
@@ -373,20 +372,16 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
 
     private void inflateView() {
 
-        int pslc = bundle.getInt("Position");
-
         for (int i = 0; i < newsList.size(); i++) {
             myView[i] = LayoutInflater.from(this).inflate(R.layout.home_list_item, null);
-            RelativeLayout.LayoutParams paramsed = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 550);
-            myView[i].setLayoutParams(paramsed);
+            myView[i].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 550));
             latestPost.addView(myView[i]);
             myView[i].setTag(myView[i].getId(), i);
             TextView lblCategory = (TextView) myView[i].findViewById(R.id.lblCategory);
             TextView lblTitle = (TextView) myView[i].findViewById(R.id.lblTitle);
             TextView lblTime = (TextView) myView[i].findViewById(R.id.lblTime);
 
-            NewsBean nws = null;
-            nws = newsList.get(i);
+            NewsBean nws = newsList.get(i);
             lblCategory.setText("" + Html.fromHtml(CategoryKey));
             newsList.get(i).setCategory(CategoryKey);
 
@@ -485,7 +480,7 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
                                 if (result != null && result != "") {
                                     try {
                                         JSONObject root = new JSONObject(result);
-                                        String mediatype = root.getString("media_type");
+                                        root.getString("media_type");
                                         String imgurl = root.getJSONObject("media_details").getJSONObject("sizes").getJSONObject("medium").getString("source_url");
                                         news.setImage_path(imgurl);
 
@@ -538,7 +533,6 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
                 if (resolved) {
                     startActivity(fbIntent);
                 } else {
-                    Intent s = new Intent(Intent.ACTION_SEND);
                     String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + news.getLink();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
 
@@ -633,13 +627,9 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
 
     public void showVideo(View view) {
         this.view = view;
-
-        FragmentManager fragmentManager = getSupportFragmentManager();
-
     }
 
     private void getCategoryName(final NewsBean news) {
-        String cid = news.getCategory_id();
         if (Common.isConnected(ctx)) {
             String url = "http://newsportal.example/wp-json/wp/v2/categories/" + news.getCategory_id();
             Ion.with(this)

@@ -67,7 +67,6 @@ public class SelectFavouriteActivity extends Activity implements View.OnClickLis
         NewsBean news=(NewsBean)bundle.getSerializable("News");
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
 

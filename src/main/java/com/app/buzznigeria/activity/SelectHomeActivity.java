@@ -433,7 +433,6 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
      * Adds a row for every fetched post except the current one, keyed by its index in newsList.
      */
     private void inflateView() {
-        bundle.getInt("Position");
         for (int i = 0; i<newsList.size(); i++) {
             // every post except the one currently shown is listed below it
 
@@ -576,8 +575,6 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
        * Fetches the media record for post i and loads its medium-size image into that post's row.
        */
       private void getImagelink(final int i){
-        newsList.get(i).getAuthor_id();
-
         if (Common.isConnected(ctx)) {
 
            String url = "https://news.example/wp-json/wp/v2/media/" + newsList.get(i).getFeatured_media_id();
@@ -674,9 +671,8 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
             // Without the app, the link opens in the browser through the Facebook sharer page.
             if (!facebookAppFound) {
 
-                Intent ifb = new Intent(Intent.ACTION_SEND);
                 String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + news.getLink();
-                ifb = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
+                Intent ifb = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
                 startActivity(ifb);
             } else {
                 startActivity(fbIntent);

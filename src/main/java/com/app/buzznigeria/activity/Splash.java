@@ -141,7 +141,6 @@ public class Splash extends Activity {
                 if (regId.isEmpty()) {
                     registerInBackground();
                 } else {
-                    String regId = this.regId;
                     registerTokenToServer(regId);
                 }
             }

@@ -197,7 +197,6 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
      * the image path stays unset.
      */
     private void getImagelink(final int i, final ArrayList<NewsBean> newsList) {
-        String id = newsList.get(i).getAuthor_id();
         if (Common.isConnected(ctx)) {
 
             String url = "http://newsportal.example/wp-json/wp/v2/media/" + newsList.get(i).getFeatured_media_id();
@@ -214,16 +213,15 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
                             if (e == null) {
                                 if (result != null && result != "") {
                                     try {
-                                        String imgurl = "";
                                         JSONObject rootObject = new JSONObject(result);
-                                        String mediatype = rootObject.getString("media_type");
+                                        rootObject.getString("media_type");
 
                                         JSONObject mediadetailsObj = rootObject.getJSONObject("media_details");
                                         JSONObject sizesObj = mediadetailsObj.getJSONObject("sizes");
                                         JSONObject mediumObj = sizesObj.getJSONObject("medium");
 
 
-                                        imgurl = mediumObj.getString("source_url");
+                                        String imgurl = mediumObj.getString("source_url");
 
                                         newsList.get(i).setImage_path(imgurl);
                                         buzzAdapter.getImage();
@@ -244,7 +242,6 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
      * Sets the post's author from the "name" field of its user record.
      */
     private void getAuthorName(final int i, final ArrayList<NewsBean> newsList) {
-        String id = newsList.get(i).getAuthor_id();
         if (Common.isConnected(ctx)) {
 
             String url = "http://newsportal.example/wp-json/wp/v2/users/" + newsList.get(i).getAuthor_id();
@@ -279,7 +276,6 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
      * id.
      */
     private void getCategoryName(final int i, final ArrayList<NewsBean> newsList) {
-        String id = newsList.get(i).getCategory_id();
         if (Common.isConnected(ctx)) {
 
             String url = "http://newsportal.example/wp-json/wp/v2/categories/" + newsList.get(i).getCategory_id();

@@ -127,7 +127,6 @@ public class CategoriesFragment extends Fragment {
 
                             } else {
                                 e.printStackTrace();
-                                e.printStackTrace();
                                 Common.showToast(ctx, "Network Error.");
                             }
                         }

@@ -446,7 +446,6 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
      * refresh has since moved it.
      */
     private void getImagelink(final int i, final ArrayList<NewsBean> newsList) {
-        newsList.get(i).getAuthor_id();
         final NewsBean news = newsList.get(i);
         if (Common.isConnected(ctx)) {
 
@@ -501,7 +500,6 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
      * Fills in the author's name from the users endpoint and then refreshes the whole list.
      */
     private void getAuthorName(final int i, final ArrayList<NewsBean> newsList) {
-        newsList.get(i).getAuthor_id();
         final NewsBean news = newsList.get(i);
 
         if (Common.isConnected(ctx)) {
@@ -542,7 +540,6 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
      * so each reply triggers a full rebind.
      */
     private void getCategoryName(final int i, final ArrayList<NewsBean> newsList) {
-        newsList.get(i).getCategory_id();
         final NewsBean news = newsList.get(i);
         if (Common.isConnected(ctx)) {
 

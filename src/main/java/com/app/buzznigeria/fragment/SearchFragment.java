@@ -201,7 +201,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * reordered or cleared before the reply arrives.
      */
     private void getImagelink(final int i) {
-        newsList.get(i).getAuthor_id();
         if (Common.isConnected(ctx)) {
             String url = "http://newsportal.example/wp-json/wp/v2/media/" + newsList.get(i).getFeatured_media_id();
 
@@ -245,7 +244,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * Not called from getDetailsOfPost, so author names are never filled in from this class.
      */
     private void getAuthorName(final int i) {
-        newsList.get(i).getAuthor_id();
         if (Common.isConnected(ctx)) {
             String url = "http://newsportal.example/wp-json/wp/v2/users/" + newsList.get(i).getAuthor_id();
 
@@ -279,7 +277,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getCategoryName(final int i) {
-        newsList.get(i).getCategory_id();
         if (Common.isConnected(ctx)) {
             // The category id comes from the first entry in the post's "categories" array.
             String url = "http://newsportal.example/wp-json/wp/v2/categories/" + newsList.get(i).getCategory_id();

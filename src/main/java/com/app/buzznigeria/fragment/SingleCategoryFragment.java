@@ -236,7 +236,6 @@ public class SingleCategoryFragment extends Fragment {
     }
 
     private void getImagelink(final int i) {
-        newsList.get(i).getAuthor_id();
         if (Common.isConnected(ctx)) {
             String url = "http://newsportal.example/wp-json/wp/v2/media/" + newsList.get(i).getFeatured_media_id();
 
@@ -280,7 +279,6 @@ public class SingleCategoryFragment extends Fragment {
      * Not called from getDetailsOfPost, so author names stay unset.
      */
     private void getAuthorName(final int i) {
-        newsList.get(i).getAuthor_id();
         if (Common.isConnected(ctx)) {
             String url = "http://newsportal.example/wp-json/wp/v2/users/" + newsList.get(i).getAuthor_id();
 
@@ -314,7 +312,6 @@ public class SingleCategoryFragment extends Fragment {
     }
 
     private void getCategoryName(final int i) {
-        newsList.get(i).getCategory_id();
         if (Common.isConnected(ctx)) {
             String url = "http://newsportal.example/wp-json/wp/v2/categories/" + newsList.get(i).getCategory_id();
 
