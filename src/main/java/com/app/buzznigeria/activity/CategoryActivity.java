@@ -37,17 +37,17 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         headerCategory.setText(""+ Html.fromHtml(categoryname));
         back = (RelativeLayout) findViewById(R.id.iconback);
 
-        Fragment search=new SingleCategoryFragment();
+        Fragment categoryFragment=new SingleCategoryFragment();
         Bundle b=new Bundle();
         // The key "CategoryID" differs in case from the intent extra "CategoryId" and must match
         // what SingleCategoryFragment reads.
         b.putString("CategoryID",categoryId);
-        search.setArguments(b);
+        categoryFragment.setArguments(b);
         FragmentManager mfragmanager=getSupportFragmentManager();
         FragmentTransaction mfragtransaction=mfragmanager.beginTransaction();
         // Replace rather than add, so a recreated activity does not stack a second list over the
         // first.
-        mfragtransaction.replace(R.id.container_body, search);
+        mfragtransaction.replace(R.id.container_body, categoryFragment);
         mfragtransaction.commit();
         back.setOnClickListener(this);
     }

@@ -96,7 +96,7 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
      */
     String[] month={"", "Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sep", "Oct", "Nov", "Dec"};
     private ArrayList<NewsBean> newsList;
-    String crnntId;
+    String currentId;
     /**
      * Row height for the post list; replaced by the header image's measured height once it is laid
      * out.
@@ -130,7 +130,7 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
         initView();
 
         news=(NewsBean)bundle.getSerializable("News");
-        crnntId=news.getId();
+        currentId=news.getId();
 
       webView.getSettings().setJavaScriptEnabled(true);
       webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -264,7 +264,7 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
     public void showData(int x){
 
         news=newsList.get(x);
-        crnntId=news.getId();
+        currentId=news.getId();
         Document doc = Jsoup.parse(Common.filterString(news.getContent()));
         doc.head().append("<style \"text/css\">a{color: green; font-size: 15px}</style>");
         Elements images = doc.select("img[src~=(?i)\\.(png|jpe?g|gif)]");
@@ -437,7 +437,7 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
             // every post except the one currently shown is listed below it
 
             final NewsBean nws = newsList.get(i);
-            if(!nws.getId().equals(crnntId)) {
+            if(!nws.getId().equals(currentId)) {
                 myView[i] = LayoutInflater.from(this).inflate(R.layout.home_list_item, null);
                 // Each row takes the header image's height, so the list matches the main image
                 // size.
@@ -446,11 +446,11 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
 
                 myView[i].setTag(myView[i].getId(), i);
 
-                TextView textView1 = (TextView) myView[i].findViewById(R.id.lblCategory);
-                TextView textView2 = (TextView) myView[i].findViewById(R.id.lblTitle);
-                TextView textView3 = (TextView) myView[i].findViewById(R.id.lblTime);
+                TextView lblCategory = (TextView) myView[i].findViewById(R.id.lblCategory);
+                TextView lblTitle = (TextView) myView[i].findViewById(R.id.lblTitle);
+                TextView lblTime = (TextView) myView[i].findViewById(R.id.lblTime);
 
-                textView1.setText("" + Html.fromHtml(CategoryKey));
+                lblCategory.setText("" + Html.fromHtml(CategoryKey));
                 // Every listed post is labelled with the category passed in the intent, and that
                 // category is written back into the bean so showData shows it when the row is
                 // chosen.
@@ -459,8 +459,8 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
                 String[] date1 = nws.getDate().substring(0, 10).split("-");
                 String date = date1[2] + " " + month[Integer.parseInt(date1[1])] + " " + date1[0];
 
-                textView3.setText(date);
-                textView2.setText("" + Html.fromHtml(nws.getTitle()));
+                lblTime.setText(date);
+                lblTitle.setText("" + Html.fromHtml(nws.getTitle()));
                 // Copied into a final local so the click handler opens the post at this row's
                 // index.
                 final int x = i;
@@ -564,7 +564,7 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
     private void getDetailsOfPost(){
         for(int i = 0; i< newsList.size(); i++) {
 
-            if(!newsList.get(i).getId().equals(crnntId)) {
+            if(!newsList.get(i).getId().equals(currentId)) {
                 getImagelink(i);
             }
         }
@@ -599,14 +599,14 @@ public class SelectHomeActivity extends FragmentActivity implements View.OnClick
                                         JSONObject root = new JSONObject(result);
 
                                         root.getString("media_type");
-                                        JSONObject jsonObject = root.getJSONObject("media_details");
-                                        JSONObject jsonObject1 = jsonObject.getJSONObject("sizes");
+                                        JSONObject mediadetailsObj = root.getJSONObject("media_details");
+                                        JSONObject sizesObj = mediadetailsObj.getJSONObject("sizes");
                                         // The medium size must exist in media_details.sizes; if
                                         // not, the JSON exception skips the image and the row
                                         // keeps no image.
-                                        JSONObject jsonObject2 = jsonObject1.getJSONObject("medium");
+                                        JSONObject mediumObj = sizesObj.getJSONObject("medium");
 
-                                        String  imgurl=jsonObject2.getString("source_url");
+                                        String  imgurl=mediumObj.getString("source_url");
 
 
                                         newsList.get(i).setImage_path(imgurl);

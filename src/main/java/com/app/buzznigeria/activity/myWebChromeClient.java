@@ -8,10 +8,10 @@ import android.webkit.WebChromeClient;
  * Swaps the article layout for a full-screen custom view (e.g. video) and restores it on hide.
  */
 class myWebChromeClient extends WebChromeClient {
-    SelectHomeActivity obj;
+    SelectHomeActivity activity;
 
-    public myWebChromeClient(SelectHomeActivity obj) {
-        this.obj = obj;
+    public myWebChromeClient(SelectHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,19 +26,19 @@ class myWebChromeClient extends WebChromeClient {
     public void onShowCustomView(View view,
                                  CustomViewCallback callback) {
         // if a view already exists then immediately terminate the new one
-        if (obj.mCustomView != null) {
+        if (activity.mCustomView != null) {
         	// Only one custom view at a time; a second request is dismissed at once.
         	callback.onCustomViewHidden();
         } else {
-            obj.webView.setVisibility(View.GONE);
-            obj.mainLayout.setVisibility(View.GONE);
-            obj.scrollView.setVisibility(View.GONE);
-            obj.customViewContainer.setVisibility(View.VISIBLE);
-            obj.customViewContainer.bringToFront();
+            activity.webView.setVisibility(View.GONE);
+            activity.mainLayout.setVisibility(View.GONE);
+            activity.scrollView.setVisibility(View.GONE);
+            activity.customViewContainer.setVisibility(View.VISIBLE);
+            activity.customViewContainer.bringToFront();
             // Kept so onHideCustomView() can tell the WebView the view was closed.
-            obj.customViewCallback = callback;
+            activity.customViewCallback = callback;
 
-            obj.showVideo(view);
+            activity.showVideo(view);
         }
     }
 
@@ -51,22 +51,22 @@ class myWebChromeClient extends WebChromeClient {
     public void onHideCustomView() {
         super.onHideCustomView();
         // Nothing to restore if no custom view is showing.
-        if (obj.mCustomView == null) {
+        if (activity.mCustomView == null) {
             return;
         } else {
-            obj.webView.setVisibility(View.VISIBLE);
-            obj.scrollView.setVisibility(View.VISIBLE);
-            obj.llayout.setVisibility(View.VISIBLE);
-            obj.customViewContainer.setVisibility(View.GONE);
+            activity.webView.setVisibility(View.VISIBLE);
+            activity.scrollView.setVisibility(View.VISIBLE);
+            activity.llayout.setVisibility(View.VISIBLE);
+            activity.customViewContainer.setVisibility(View.GONE);
             // Restore locks the screen to portrait whatever orientation was in use before.
-            obj.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // Hide the custom view.
-            obj.mCustomView.setVisibility(View.GONE);
+            activity.mCustomView.setVisibility(View.GONE);
             // Remove the custom view from its container.
-            obj.customViewContainer.removeView(obj.mCustomView);
-            obj.customViewCallback.onCustomViewHidden();
+            activity.customViewContainer.removeView(activity.mCustomView);
+            activity.customViewCallback.onCustomViewHidden();
             // Cleared last so the next onShowCustomView() call is accepted.
-            obj.mCustomView = null;
+            activity.mCustomView = null;
         }
     }
 }

@@ -73,23 +73,23 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         String msg = "";
-        String nme = name.getText().toString();
-        String emal = email.getText().toString();
-        String subjct = subject.getText().toString();
-        String commnt = comment.getText().toString();
+        String nameText = name.getText().toString();
+        String emailText = email.getText().toString();
+        String subjectText = subject.getText().toString();
+        String commentText = comment.getText().toString();
         Common.hideSoftKeyBoard(getActivity());
-        if (nme.replaceAll(" ", "").equals("")) {
+        if (nameText.replaceAll(" ", "").equals("")) {
             msg = "Please enter name";
-        } else if (emal.replaceAll(" ", "").equals("")) {
+        } else if (emailText.replaceAll(" ", "").equals("")) {
             msg = "Please enter email";
-        } else if (subjct.replaceAll(" ", "").equals("")) {
+        } else if (subjectText.replaceAll(" ", "").equals("")) {
             msg = "Please enter subject";
-        } else if (commnt.replaceAll(" ", "").equals("")) {
+        } else if (commentText.replaceAll(" ", "").equals("")) {
             msg = "Please enter query.";
-        } else if (Pattern.matches("^[a-zA-Z \\-\\.\\']*$", nme) && nme.length() >= 2) {
-            if (!isEmailValid(emal)) {
+        } else if (Pattern.matches("^[a-zA-Z \\-\\.\\']*$", nameText) && nameText.length() >= 2) {
+            if (!isEmailValid(emailText)) {
                 msg = "Please enter valid email";
-            } else if (!(Pattern.matches("^\\p{Print}*$", subjct))) {
+            } else if (!(Pattern.matches("^\\p{Print}*$", subjectText))) {
                 msg = "Please enter valid subject";
             }
         } else {

@@ -467,12 +467,12 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
 
                                 root.getString("media_type");
 
-                                JSONObject node = root.getJSONObject("media_details");
-                                JSONObject node1 = node.getJSONObject("sizes");
+                                JSONObject mediadetailsObj = root.getJSONObject("media_details");
+                                JSONObject sizesObj = mediadetailsObj.getJSONObject("sizes");
                                 // Only the medium image size is used. If that size is missing, a
                                 // JSONException is thrown and image_path is left unchanged.
-                                JSONObject node2 = node1.getJSONObject("medium");
-                                String imgurl = node2.getString("source_url");
+                                JSONObject mediumObj = sizesObj.getJSONObject("medium");
+                                String imgurl = mediumObj.getString("source_url");
 
 
                                 news.setImage_path(imgurl);
