@@ -191,13 +191,13 @@ public class Splash extends Activity {
     * Return the stored reg id, or empty if none is stored for this app version
     */
     private String getRegistrationId(Context context) {
-        String registrationId = prefs.getString("registration_id", "");
+        String registrationId = prefs.getString(PROPERTY_REG_ID, "");
         if (registrationId.isEmpty()) {
             return "";
         }
 
         //check if app is updated
-        int registeredVersion = prefs.getInt("appVersion", Integer.MIN_VALUE);
+        int registeredVersion = prefs.getInt(PROPERTY_APP_VERSION, Integer.MIN_VALUE);
         int currentVersion = getAppVersion(context);
         // A token saved by an older versionCode is treated as absent; Integer.MIN_VALUE as default
         // forces this when no version was stored.

@@ -28,13 +28,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment is named as SearchFragment in this app
+ * Fragment is named as SearchFragment in this app. It shows posts matching one search key from the
+ * site's posts endpoint, then loads each post's category name and medium-size image with one
+ * request per post.
  **/
 public class SearchFragment extends Fragment implements View.OnClickListener {
-    /**
-     * Shows posts matching one search key from the site's posts endpoint, then loads each post's
-     * category name and medium-size image with one request per post.
-     */
     RecyclerAdapter adapter;
     LinearLayout linearLayout;
     ImageView iconReload;

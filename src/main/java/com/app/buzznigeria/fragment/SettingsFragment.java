@@ -16,13 +16,11 @@ import com.app.buzznigeria.R;
 import com.app.buzznigeria.utility.Common;
 
 /**
- * Fragment is named as SettingsFragment for Breaking news notification in this app
+ * Fragment is named as SettingsFragment for Breaking news notification in this app. It toggles a
+ * stored flag that switches breaking-news notifications on or off; the title bar views belong to
+ * the host activity.
  **/
 public class SettingsFragment extends Fragment {
-    /**
-     * Toggles a stored flag that switches breaking-news notifications on or off; the title bar
-     * views belong to the host activity.
-     */
     ImageView iconApp;
     TextView txtTitle;
     SwitchCompat toggle;
