@@ -449,7 +449,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
         final NewsBean news = newsList.get(i);
         if (Common.isConnected(ctx)) {
 
-            String url = "http://newsportal.example/wp-json/wp/v2/media/" + newsList.get(i).getFeatured_media_id();
+            String url = "http://newsportal.example/wp-json/wp/v2/media/" + news.getFeatured_media_id();
             Ion.with(HomeViewFragment.this).load(url).setTimeout(50 * 1000).asString().setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String result) {
@@ -504,7 +504,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
 
         if (Common.isConnected(ctx)) {
 
-            String url = "http://newsportal.example/wp-json/wp/v2/users/" + newsList.get(i).getAuthor_id();
+            String url = "http://newsportal.example/wp-json/wp/v2/users/" + news.getAuthor_id();
             Ion.with(HomeViewFragment.this).load(url).setTimeout(50 * 1000).asString().setCallback(new FutureCallback<String>() {
 
                 @Override
@@ -543,7 +543,7 @@ public class HomeViewFragment extends Fragment implements View.OnClickListener {
         final NewsBean news = newsList.get(i);
         if (Common.isConnected(ctx)) {
 
-            String url = "http://newsportal.example/wp-json/wp/v2/categories/" + newsList.get(i).getCategory_id();
+            String url = "http://newsportal.example/wp-json/wp/v2/categories/" + news.getCategory_id();
             Ion.with(HomeViewFragment.this).load(url).setTimeout(50 * 1000).asString().setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String result) {
